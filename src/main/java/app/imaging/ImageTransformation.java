@@ -2,15 +2,18 @@ package app.imaging;
 
 import android.graphics.Bitmap;
 
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.soltator.views.PicassoHelper;
 import com.squareup.picasso.Transformation;
 
-/** Rounds an image's corners and draws its border, as the options say. */
+/** Rounds an image's corners, or cuts it to an oval, and draws its border, as the options say. */
 public final class ImageTransformation implements Transformation {
     private final Transformation rounding;
 
     public ImageTransformation(ImageTransformationOptions options) {
-        rounding = new PicassoHelper.RoundTransformation("rounded_" + options.cornerRadius + "_" + options.borderWidth + "_" + options.color,
+        rounding = options.oval ? new RoundedTransformationBuilder().cornerRadiusDp(options.cornerRadius).borderWidthDp(options.borderWidth)
+                .borderColor(options.color).oval(true).build()
+                : new PicassoHelper.RoundTransformation("rounded_" + options.cornerRadius + "_" + options.borderWidth + "_" + options.color,
                 options.cornerRadius, options.borderWidth, options.color);
     }
 

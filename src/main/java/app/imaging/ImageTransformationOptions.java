@@ -5,7 +5,7 @@ public final class ImageTransformationOptions {
     public float cornerRadius;
     public float borderWidth;
     public int color;
-    /** Round as an oval instead of with corners; only the corner rounding is drawn. */
+    /** Cut to an oval, its border drawn round it, instead of rounding the corners. */
     public boolean oval;
 
     public void setCornerRadius(float cornerRadius) {
