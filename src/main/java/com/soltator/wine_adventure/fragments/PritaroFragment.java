@@ -16,8 +16,10 @@ import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.activities.WineAdventureActivity;
 import com.soltator.wine_adventure.models.Pritaro;
+import com.soltator.wine_adventure.models.PritaroType;
 
 import app.browse.ActionClickListener;
+import app.pritaro.AdventureRepository;
 import app.ui.SwitchingClickListener;
 
 /**
@@ -34,12 +36,28 @@ public class PritaroFragment extends Fragment {
 
     public static PritaroFragment newInstance(Pritaro pritaro, int index, int total) {
         PritaroFragment fragment = new PritaroFragment();
-        fragment.pritaro = pritaro;
-        fragment.wine = pritaro.userAdventure;
-        fragment.challenge = pritaro.challenge;
-        fragment.index = index;
-        fragment.total = total;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("ARG_WINE_USER_ADVENTURE", pritaro.userAdventure);
+        arguments.putSerializable("ARG_CHALLENGE", pritaro.challenge);
+        arguments.putSerializable("ARG_PRITARO_TYPE", pritaro.type);
+        arguments.putInt("ARG_INDEX", index);
+        arguments.putInt("ARG_TOTAL", total);
+        fragment.setArguments(arguments);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        wine = (UserAdventure) requireArguments().getSerializable("ARG_WINE_USER_ADVENTURE");
+        // The adventure is not serialized with the user adventure; it is looked up again.
+        if (wine.adventure == null) {
+            wine.adventure = AdventureRepository.getInstance().getAdventure(wine.getAdventure_id());
+        }
+        challenge = (Challenge) requireArguments().getSerializable("ARG_CHALLENGE");
+        pritaro = new Pritaro(wine, challenge, (PritaroType) requireArguments().getSerializable("ARG_PRITARO_TYPE"));
+        index = requireArguments().getInt("ARG_INDEX");
+        total = requireArguments().getInt("ARG_TOTAL");
     }
 
     @Override
