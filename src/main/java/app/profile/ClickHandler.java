@@ -137,7 +137,7 @@ public final class ClickHandler implements View.OnClickListener {
                 FactorialHolder factorialHolder = UppDetailBaseActivity.SPAN_CONFIG;
                 Objects.requireNonNull(uppDetailBaseActivity);
                 new ArrayList<>().add(Long.valueOf(uppDetailBaseActivity.objectId));
-                // Reloads the page data for the same objectId.
+                // Opens the explore results of this page's style, region or grape, as its "Explore this" does.
                 uppDetailBaseActivity.loadData();
                 return;
             case 6:
